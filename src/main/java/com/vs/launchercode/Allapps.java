@@ -1021,8 +1021,11 @@ public class Allapps extends Activity
 						tempX = (float) (Math.sin(Math.toRadians(angle))
 								* radius * 1.25);
 
-						addBox(tempX, tempY, tempZ);
-						count++;
+						// With an odd number of apps the last pair has only its first box.
+						if (count < appsSize) {
+							addBox(tempX, tempY, tempZ);
+							count++;
+						}
 						angle = (float) (angle + 360.0 / bricksPerLayer * 2);
 						tempforR++;
 
@@ -1249,14 +1252,14 @@ public class Allapps extends Activity
 	            if ((dx < 5) && (dx > -5) && (dy < 5) && (dy > -5) && fingerup)
 	            {
 	                // Moves the stored position 10 px past the tap so the next frame fails the 4
-	                // px test and the pick runs only once per tap. The ray below is cast from this
-	                // shifted point, 10 px right and 10 px down of the actual touch.
+	                // px test and the pick runs only once per tap. The ray below is cast through
+	                // the touch point itself.
 	                xpos = firstX + 10;
 	                ypos = firstY + 10;
 
 	                Camera cam = world.getCamera();
 	                SimpleVector sv = Interact2D.reproject2D3DWS(cam, fb,
-	                        (int) xpos, (int) ypos);
+	                        (int) firstX, (int) firstY);
 
 	                // res[1] is the nearest Object3D hit along the ray, or null when the ray hits
 	                // nothing.

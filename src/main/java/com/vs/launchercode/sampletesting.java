@@ -353,8 +353,11 @@ public class sampletesting extends Activity {
                     temppos++;
                     tempX = (float)(Math.sin(Math.toRadians(angle)) * radius * 1.25);
                     tempZ = (float)(Math.cos(Math.toRadians(angle)) * radius * 1.25);
-                    addBox(tempX, tempY, tempZ);
-                    count++;
+                    // With an odd number of apps the last pair has only its first box.
+                    if (count < appsSize) {
+                        addBox(tempX, tempY, tempZ);
+                        count++;
+                    }
                     angle += 360.0/bricksPerLayer*2;
                     temppos++;
                 } else {
@@ -637,12 +640,12 @@ public class sampletesting extends Activity {
             // axis from where it went down.
             if (finger_movement_x < 5 && finger_movement_x > -5 && finger_movement_y<5 && finger_movement_y>-5 && fingerup){
                 // Shifting the position by 10 px makes the same tap fail this test on the next
-                // frame, so one tap picks only once. The ray below is cast through the shifted
-                // point.
+                // frame, so one tap picks only once. The ray below is cast through the touch
+                // point itself.
                 xpos = firstX + 10;
                 ypos = firstY + 10;
                 Camera cam = world.getCamera();
-                SimpleVector dir = Interact2D.reproject2D3DWS(cam, fb, (int) xpos, (int) ypos);
+                SimpleVector dir = Interact2D.reproject2D3DWS(cam, fb, (int) firstX, (int) firstY);
                 // Element 1 of the result is the nearest object hit by the ray, or null when
                 // nothing is hit.
                 Object[] res = world.calcMinDistanceAndObject3D(cam.getPosition(), dir, Float.MAX_VALUE);
