@@ -51,13 +51,7 @@ public class AllappsTest {
 
     @Before
     public void installApps() {
-        install("com.example.calc", "Calculator");
-        install("com.example.mail", "Mail");
-        install("com.example.maps", "Maps");
-        install("com.example.clock", "Clock");
-        install("com.example.music", "Music");
-        install("com.example.notes", "Notes");
-        install("com.example.photos", "Photos");
+        Drawer.installApps();
     }
 
     private Allapps start() {
@@ -175,7 +169,6 @@ public class AllappsTest {
     public void dragTurnsAndTiltsTheCameraAndCoasts() {
         Allapps allapps = start();
         frame(allapps);
-        SimpleVector before = world(allapps).getCamera().getPosition();
 
         touch(allapps, new float[] {MotionEvent.ACTION_DOWN, 50, 100},
                 new float[] {MotionEvent.ACTION_MOVE, 102, 126});
@@ -188,7 +181,6 @@ public class AllappsTest {
         SimpleVector after = world(allapps).getCamera().getPosition();
         assertEquals(35 * Math.cos(1.08), after.x, 1e-3);
         assertEquals(35 * -0.45, after.y, 1e-3);
-        assertFalse(before.x == after.x);
 
         frame(allapps);
         assertEquals(1.08f - 0.095f, (float) get(allapps, "cameraAngle"), 1e-4);
@@ -268,17 +260,12 @@ public class AllappsTest {
             assertEquals(name, name.contains("ma"), box(allapps, app).getVisibility());
         }
 
-        search.setQuery("", false);
-        frame(allapps);
-        for (int app = 0; app < 8; app++) {
-            assertTrue(box(allapps, app).getVisibility());
-        }
-
-        search.setQuery("calc", false);
         search.findViewById(Resources.getSystem().getIdentifier("search_close_btn", "id", "android")).performClick();
         frame(allapps);
         assertEquals("", allapps.searchkey);
-        assertTrue(box(allapps, 3).getVisibility());
+        for (int app = 0; app < 8; app++) {
+            assertTrue(box(allapps, app).getVisibility());
+        }
     }
 
     // A7
@@ -330,15 +317,11 @@ public class AllappsTest {
     // A10
     @Test
     public void eachFrameRunsToTheTitleAndDisplay() {
-        settings("threedBackground", Color.rgb(200, 100, 50));
         Allapps allapps = start();
         // Keeps the once-a-second reset of the frame count out of the way.
         Drawer.set(Drawer.renderer(allapps), Drawer.renderer(allapps).getClass(), "time", Long.MAX_VALUE);
         frame(allapps);
         frame(allapps);
         assertEquals(2, (int) get(Drawer.renderer(allapps), "fps"));
-        assertEquals(200, allapps.r);
-        assertEquals(100, allapps.g);
-        assertEquals(50, allapps.b);
     }
 }

@@ -36,6 +36,13 @@ final class Drawer {
     static final int WIDTH = 160;
     static final int HEIGHT = 240;
 
+    /** Installs seven launcher apps. */
+    static void installApps() {
+        for (String name : new String[] {"calc", "mail", "maps", "clock", "music", "notes", "photos"}) {
+            install("com.example." + name, name.substring(0, 1).toUpperCase() + name.substring(1));
+        }
+    }
+
     /** Installs a launcher activity "<pkg>.Main" with that label. */
     static void install(String pkg, String label) {
         ResolveInfo info = new ResolveInfo();

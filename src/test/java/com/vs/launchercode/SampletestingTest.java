@@ -47,13 +47,7 @@ public class SampletestingTest {
 
     @Before
     public void installApps() {
-        install("com.example.calc", "Calculator");
-        install("com.example.mail", "Mail");
-        install("com.example.maps", "Maps");
-        install("com.example.clock", "Clock");
-        install("com.example.music", "Music");
-        install("com.example.notes", "Notes");
-        install("com.example.photos", "Photos");
+        Drawer.installApps();
     }
 
     private static sampletesting start(Intent intent) {

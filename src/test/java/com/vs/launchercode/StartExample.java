@@ -20,11 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartExample {
 
     private static void run(Class<? extends Activity> screen, Intent intent) {
-        Drawer.install("com.example.calc", "Calculator");
-        Drawer.install("com.example.mail", "Mail");
-        Drawer.install("com.example.maps", "Maps");
-        Drawer.install("com.example.music", "Music");
-        Drawer.install("com.example.photos", "Photos");
+        Drawer.installApps();
         Activity activity = Drawer.start(screen, intent);
         Drawer.placeAll(activity);
         for (ResolveInfo app : Drawer.apps(activity)) {
