@@ -225,15 +225,9 @@ public class AllappsTest {
     @Test
     public void tapOnABoxStartsThatApp() {
         Allapps allapps = start();
-        placeAll(allapps);
-        frame(allapps);
-        Drawer.drainStarted(allapps);
-
-        int app = Drawer.nearestBox(allapps);
-        Drawer.tap(allapps, Drawer.pixelOf(allapps, box(allapps, app)));
+        ActivityInfo activity = Drawer.tapNearestBox(allapps);
 
         Intent started = shadowOf(allapps).getNextStartedActivity();
-        ActivityInfo activity = apps(allapps).get(app).activityInfo;
         assertEquals(new ComponentName(activity.applicationInfo.packageName, activity.name), started.getComponent());
         assertEquals(Intent.ACTION_MAIN, started.getAction());
         assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));

@@ -121,6 +121,16 @@ final class Drawer {
         frame(activity);
     }
 
+    /** Once every box is placed, taps the box nearest the camera; returns that box's app. */
+    static ActivityInfo tapNearestBox(Activity activity) {
+        placeAll(activity);
+        frame(activity);
+        drainStarted(activity);
+        int app = nearestBox(activity);
+        tap(activity, pixelOf(activity, box(activity, app)));
+        return apps(activity).get(app).activityInfo;
+    }
+
     /** The pixel whose ray passes nearest the centre of the box. */
     static int[] pixelOf(Activity activity, Object3D box) {
         Camera camera = world(activity).getCamera();

@@ -130,15 +130,9 @@ public class SampletestingTest {
     @Test
     public void tapOnABoxStartsThatApp() {
         sampletesting screen = start();
-        placeAll(screen);
-        frame(screen);
-        Drawer.drainStarted(screen);
-
-        int app = Drawer.nearestBox(screen);
-        Drawer.tap(screen, Drawer.pixelOf(screen, box(screen, app)));
+        ActivityInfo activity = Drawer.tapNearestBox(screen);
 
         Intent started = shadowOf(screen).getNextStartedActivity();
-        ActivityInfo activity = apps(screen).get(app).activityInfo;
         assertEquals(new ComponentName(activity.applicationInfo.packageName, activity.name), started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
