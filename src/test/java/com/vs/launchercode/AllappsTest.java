@@ -30,7 +30,6 @@ import android.widget.SearchView;
 
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
-import com.threed.jpct.TextureManager;
 import com.vs.launcher.threed.free.R;
 
 import org.junit.Before;
@@ -114,17 +113,7 @@ public class AllappsTest {
     @Test
     public void placesOneBoxPerAppPerFrameNamedAndTexturedAfterItsActivity() {
         Allapps allapps = start();
-
-        frame(allapps);
-        assertEquals(1, allapps.count);
-        placeAll(allapps);
-
-        assertEquals(8, allapps.count);
-        for (int app = 0; app < 8; app++) {
-            String name = apps(allapps).get(app).activityInfo.name;
-            assertEquals(name, box(allapps, app).getName());
-            assertNotNull(TextureManager.getInstance().getTexture(name));
-        }
+        Drawer.assertOneBoxPerAppPerFrame(allapps);
     }
 
     @Test

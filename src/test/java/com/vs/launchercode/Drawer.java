@@ -1,5 +1,7 @@
 package com.vs.launchercode;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Interact2D;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
+import com.threed.jpct.TextureManager;
 import com.threed.jpct.World;
 
 import org.robolectric.Robolectric;
@@ -182,20 +185,30 @@ final class Drawer {
         db.close();
     }
 
+    /** Plays the frames of a new scene: one box a frame, each named and textured after its app. */
+    static void assertOneBoxPerAppPerFrame(Activity activity) {
+        frame(activity);
+        assertEquals(1, (int) get(activity, "count"));
+        placeAll(activity);
+
+        assertEquals(8, (int) get(activity, "count"));
+        for (int app = 0; app < 8; app++) {
+            String name = apps(activity).get(app).activityInfo.name;
+            assertEquals(name, box(activity, app).getName());
+            assertNotNull(TextureManager.getInstance().getTexture(name));
+        }
+    }
+
     /** Forgets what the activity has started so far. */
     static void drainStarted(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
     }
 
-    /** A field of the object, or of the class when object is null, declared by it or its class. */
+    /** A field that the object's class declares. */
     static Object get(Object object, String name) {
-        return get(object, object.getClass(), name);
-    }
-
-    static Object get(Object object, Class<?> owner, String name) {
         try {
-            Field field = owner.getDeclaredField(name);
+            Field field = object.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(object);
         } catch (ReflectiveOperationException e) {

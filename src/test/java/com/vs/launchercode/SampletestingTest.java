@@ -9,7 +9,6 @@ import static com.vs.launchercode.Drawer.insert;
 import static com.vs.launchercode.Drawer.placeAll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.threed.jpct.SimpleVector;
-import com.threed.jpct.TextureManager;
 import com.vs.launcher.threed.free.R;
 
 import org.junit.Before;
@@ -95,17 +93,7 @@ public class SampletestingTest {
     public void placesOneBoxPerAppPerFrameInTheStoredLayout() {
         insert("LISTDATABASE", EFFECTS, "effectstable", "EFFECTS", 5);
         sampletesting screen = start();
-
-        frame(screen);
-        assertEquals(1, screen.count);
-        placeAll(screen);
-
-        assertEquals(8, screen.count);
-        for (int app = 0; app < 8; app++) {
-            String name = apps(screen).get(app).activityInfo.name;
-            assertEquals(name, box(screen, app).getName());
-            assertNotNull(TextureManager.getInstance().getTexture(name));
-        }
+        Drawer.assertOneBoxPerAppPerFrame(screen);
         SimpleVector last = box(screen, 7).getTransformedCenter();
         assertEquals(-12, last.x, 1e-3);
         assertEquals(11, last.y, 1e-3);
