@@ -242,6 +242,7 @@ public class Allapps extends Activity
         {
             fingerup = false;
             touchUseable = true;
+            interact = false;
             tempspeed = System.currentTimeMillis();
             
             xpos = me.getX();
@@ -470,8 +471,11 @@ public class Allapps extends Activity
 		 // Returns true at the first row whose NAME column equals the given name.
 		 if (cr.moveToFirst()) {
 	            do {
-	            	if(cr.getString(1).equals(name))
+	            	if(cr.getString(1).equals(name)) {
+	            		cr.close();
+	            		db.close();
 	            		return true;
+	            	}
 	            }while (cr.moveToNext());
 	        }
 		 cr.close();
@@ -586,8 +590,8 @@ public class Allapps extends Activity
                 appsSize = listofapps.size();
                 
             	// Ring layouts use a quarter of the apps per layer, e.g. 40 apps give 10 boxes per
-            	// layer on a radius of 10.
-            	bricksPerLayer=appsSize/4;
+            	// layer on a radius of 10; under 4 apps, one per layer.
+            	bricksPerLayer=Math.max(1, appsSize/4);
                 radius=(bricksPerLayer)*1.0f;
                 bricksperside=(bricksPerLayer)/4;
                 
@@ -803,7 +807,7 @@ public class Allapps extends Activity
 				@Override
 				public void collision(CollisionEvent arg0) {
 					collisionname = boxgfx.getName();
-					for (int i = 0; i < appsSize; i++) {
+					for (int i = 0; i < listofapps.size(); i++) {
 						ResolveInfo info = listofapps.get(i);
 						String appKey = info.activityInfo.name;
 						if (appKey.equals(collisionname)) {
@@ -854,44 +858,50 @@ public class Allapps extends Activity
 					// one frame with every icon load.
 					if (count < appsSize) {
 				
-						// Grid layout: z and x each run -12, -6, 0, 6, 12, giving 25 boxes per
-						// layer. jPCT's y axis points down, so subtracting 4.1 stacks the next
-						// layer higher.
-						if(effects==0){
-							addBox(x, y,z);
-							z=z+6.0f;
-							if(z>12){
+						try {
+							// Grid layout: z and x each run -12, -6, 0, 6, 12, giving 25 boxes per
+							// layer. jPCT's y axis points down, so subtracting 4.1 stacks the next
+							// layer higher.
+							if(effects==0){
+								addBox(x, y,z);
+								z=z+6.0f;
+								if(z>12){
 								
-								x=x+6f;
-								z=-12;
-							
-								if(x>12){
-									y=y-4.1f;
+									x=x+6f;
 									z=-12;
-									x=-12;
-								}
-								
-								}
-								count++;
-								
-								
-						}else if(effects==1){
-							 
-							initTower();
-						}else if (effects==2){
-							initSquareWall();
-						} else if (effects==3){
-							initSpiral();
-						}else if (effects==4){
-							initPillars();
-						}else if(effects==5){
-							initWall();
-						}else {
 							
-							initTower();
+									if(x>12){
+										y=y-4.1f;
+										z=-12;
+										x=-12;
+									}
+								
+									}
+									count++;
+								
+								
+							}else if(effects==1){
+							 
+								initTower();
+							}else if (effects==2){
+								initSquareWall();
+							} else if (effects==3){
+								initSpiral();
+							}else if (effects==4){
+								initPillars();
+							}else if(effects==5){
+								initWall();
+							}else {
+							
+								initTower();
+							}
+						} catch (Exception e) {
+							// A box that fails to load, e.g. on an unreadable icon, is left out: its app
+							// was already taken from the list, so count catches up and loading still ends.
+							count = appsadded;
 						}
 
-						// Runs once the last box is placed: reclaims memory used during loading
+						// Runs once the last app is taken: reclaims memory used during loading
 						// and opens the tutorial at most once per instance, and only while the
 						// stored tutorial flag is 1.
 						if (count == appsSize) {
@@ -941,11 +951,14 @@ public class Allapps extends Activity
 							tempKey = info.activityInfo.name;
 							if (tempKey.contains(searchkey)) {
 								Object3D o1 = world.getObjectByName(tempKey);
-								o1.setVisibility(true);
+								// An app whose box is not placed yet, or was left out, has no object.
+								if (o1 != null)
+									o1.setVisibility(true);
 
 							}else {
 								Object3D o1 = world.getObjectByName(tempKey);
-								o1.setVisibility(false);
+								if (o1 != null)
+									o1.setVisibility(false);
 							}
 
 						}

@@ -194,8 +194,9 @@ public class sampletesting extends Activity {
                 z = -12;
                 appsSize = listofapps.size();
                 // Each layer holds a quarter of the apps, and the ring radius equals that count.
-                // For example, 40 apps give 10 bricks per layer on a ring of radius 10.
-                bricksPerLayer = appsSize/4;
+                // For example, 40 apps give 10 bricks per layer on a ring of radius 10. Under 4
+                // apps each layer holds one.
+                bricksPerLayer = Math.max(1, appsSize/4);
                 radius = bricksPerLayer*1.0f;
                 bricksperside = bricksPerLayer/4;
                 // Above 80 apps the square wall has 5 bricks per side, set 12 from the centre.
@@ -225,38 +226,45 @@ public class sampletesting extends Activity {
                 // Only one brick is placed per frame, so the structure grows visibly. The layout
                 // methods spend a frame without adding a brick whenever they move to a new layer.
                 if (count < appsSize) {
-                    // The grid uses steps of 6 from -12 to 12, which gives 5 × 5 = 25 bricks per
-                    // layer. Each new layer is 4.1 further along -y, which is up in jPCT's y-down
-                    // space.
-                    if (effects == 0) {  // Spring like box
-                        addBox(x, y, z);  // add cube
-                        z += 6;
-                        if (z > 12) {
-                            x += 6;  // increase x in step change z
-                            z = -12;
-                            if (x > 12) {
-                                y -= 4.1f;  // change y and resets z and x
+                    try {
+                        // The grid uses steps of 6 from -12 to 12, which gives 5 × 5 = 25 bricks per
+                        // layer. Each new layer is 4.1 further along -y, which is up in jPCT's y-down
+                        // space.
+                        if (effects == 0) {  // Spring like box
+                            addBox(x, y, z);  // add cube
+                            z += 6;
+                            if (z > 12) {
+                                x += 6;  // increase x in step change z
                                 z = -12;
-                                x = -12;
+                                if (x > 12) {
+                                    y -= 4.1f;  // change y and resets z and x
+                                    z = -12;
+                                    x = -12;
+                                }
                             }
+                            count++;
+                        } else if (effects == 1) {  //Tower with space
+                            initTower();
+                        } else if (effects == 2) {  // Square wall structure
+                            initSquareWall();
+                        } else if (effects == 3) {  // Spiral
+                            initSpiral();
+                        } else if (effects == 4) {  // Pillars
+                            initPillars();
+                        } else if (effects == 5) {  // straight wall
+                            initWall();
+                        } else {  //Tower with no space  (Default)
+                            initTower();
                         }
-                        count++;
-                    } else if (effects == 1) {  //Tower with space
-                        initTower();
-                    } else if (effects == 2) {  // Square wall structure
-                        initSquareWall();
-                    } else if (effects == 3) {  // Spiral
-                        initSpiral();
-                    } else if (effects == 4) {  // Pillars
-                        initPillars();
-                    } else if (effects == 5) {  // straight wall
-                        initWall();
-                    } else {  //Tower with no space  (Default)
-                        initTower();
+                    } catch (Exception e) {
+                        // A brick that fails to load, e.g. on an unreadable icon, is left out: its
+                        // app was already taken from the list, so count catches up.
+                        Logger.log(e, 2);
+                        count = appsadded;
                     }
 
                     // count stops growing once it equals appsSize, so this cleanup and the
-                    // tutorial launch run only on the frame that placed the last brick.
+                    // tutorial launch run only on the frame that took the last app.
                     if (count == appsSize) {   // All bricks are build than run garbage collection and compaction
                         System.runFinalization();
                         System.gc();
@@ -610,7 +618,7 @@ public class sampletesting extends Activity {
                 // launched. NEW_TASK is needed because the launched app runs in its own task.
                 public void collision(CollisionEvent event) {
                     collisionname = boxgfx.getName();
-                    for(int i=0;i<appsSize; ++i){
+                    for(int i=0;i<listofapps.size(); ++i){
                         ResolveInfo  app = listofapps.get(i);
                         if(app.activityInfo.name.equals(collisionname)){
                             final ActivityInfo activity = app.activityInfo;
@@ -897,6 +905,7 @@ public class sampletesting extends Activity {
         if (me.getAction() == MotionEvent.ACTION_DOWN) {
             fingerup = false;
             touchUseable = true;
+            interact = false;
             tempspeed = System.currentTimeMillis();
             xpos = me.getX();
             ypos = me.getY();

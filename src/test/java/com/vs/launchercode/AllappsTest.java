@@ -18,10 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -117,6 +120,27 @@ public class AllappsTest {
     }
 
     @Test
+    public void anAppWhoseIconFailsToLoadGetsNoBoxAndLoadingStillCompletes() {
+        install("com.example.broken", "Broken");
+        shadowOf(context.getPackageManager()).setUnbadgedApplicationIcon("com.example.broken", new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                throw new IllegalStateException("unreadable icon");
+            }
+        });
+        Allapps allapps = start();
+        placeAll(allapps);
+        frame(allapps);
+
+        assertEquals(9, allapps.count);
+        for (int app = 0; app < 9; app++) {
+            String name = apps(allapps).get(app).activityInfo.name;
+            assertEquals(name, !name.equals("com.example.broken.Main"), box(allapps, app) != null);
+        }
+        assertEquals(ShowTutorial.class.getName(), shadowOf(allapps).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void eachLayoutPlacesTheBoxesByItsRule() {
         // 8 apps: 2 per ring of radius 2 for the ring layouts; the square wall has 4 per side.
         float[][][] expected = {
@@ -136,6 +160,20 @@ public class AllappsTest {
                 float[] p = expected[effect][i];
                 assertAt(p[0], p[1], p[2], box(allapps, apps[effect][i]));
             }
+        }
+
+        // Under 4 apps the ring layouts still place every box, one per layer.
+        SharedPreferences.Editor hide = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit();
+        for (String label : new String[] {"Mail", "Maps", "Clock", "Music", "Notes"}) {
+            hide.putBoolean("appVisibility." + label, false);
+        }
+        hide.commit();
+        for (int effect : new int[] {1, 3, 4}) {
+            settings("threedTransition", effect);
+            Allapps allapps = start();
+            placeAll(allapps);
+            assertEquals(3, allapps.count);
+            assertNotNull(box(allapps, 2));
         }
     }
 
