@@ -668,19 +668,19 @@ public class sampletesting extends Activity {
         private void setCameraPosition() {
             Camera cam = world.getCamera();
             cameraAngle = cameraAngle + rotatePower;
-            float ybu = (float) Math.sin(cameraAngle);
-            float xt = (float) Math.cos(cameraAngle);
+            float zPos = (float) Math.sin(cameraAngle);
+            float xPos = (float) Math.cos(cameraAngle);
 
             // The camera sits on a circle of radius 1 at cameraAngle, with cameraHeight as its y
             // component. The whole vector is then scaled by the distance, so height tilts the view
             // rather than setting an absolute height.
-            SimpleVector pos = SimpleVector.create(xt, cameraHeight, ybu);
-            float temp = cameraDistance * zoomPower;
+            SimpleVector pos = SimpleVector.create(xPos, cameraHeight, zPos);
+            float distance = cameraDistance * zoomPower;
 
             // The zoom is applied only while the resulting distance stays strictly between 5 and
             // 60. For example, 35 × 1.1 = 38.5 is accepted, while 58 × 1.1 is ignored.
-            if (temp > 5 && temp < 60) {
-                cameraDistance = temp;
+            if (distance > 5 && distance < 60) {
+                cameraDistance = distance;
             }
             pos.scalarMul(cameraDistance);
 
