@@ -491,108 +491,101 @@ public class sampletesting extends Activity {
         public void addBox(float posX,float posY,float posZ){
             app = listofapps.get(appsadded);
             appsadded++;
-            Object3D box = null;
-            Texture face;
+            Object3D box;
             Bitmap tempicon =BitmapHelper.convert(app.activityInfo.loadIcon(getPackageManager()));
             tempicon = BitmapHelper.rescale(tempicon, 128, 128);
-            face = new Texture(tempicon);
+            Texture face = new Texture(tempicon);
             TextureManager.getInstance().addTexture(app.activityInfo.name, face);
 
             // Shapes 0 to 9 select a model, and any other value falls back to the box. Every
             // model's loaded parts are merged into one object.
             if (selectedshape == 0){
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.cube2),res.openRawResource(R.raw.cube2mat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.cube2),res.openRawResource(R.raw.cube2mat), 2);
                 box = new Object3D(0);
-                for (i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape ==1) {
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.cone),res.openRawResource(R.raw.conemat), 1);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.cone),res.openRawResource(R.raw.conemat), 1);
                 box = new Object3D(0);
-                for (i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 // The cone is not scaled, so it is lowered instead of shrunk.
                 posY -= 0.5f;
             }else if (selectedshape==2){
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.box), res.openRawResource(R.raw.boxmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.box), res.openRawResource(R.raw.boxmat), 2);
                 box = new Object3D(0);
-                for (i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 3){
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.cylinder), res.openRawResource(R.raw.cylindermat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.cylinder), res.openRawResource(R.raw.cylindermat), 2);
                 box = new Object3D(0);
-                for (i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 4){
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.doublecone), res.openRawResource(R.raw.doubleconemat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.doublecone), res.openRawResource(R.raw.doubleconemat), 2);
                 box = new Object3D(0);
-                for (i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 5){
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.epsiloid), res.openRawResource(R.raw.epsiloidmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.epsiloid), res.openRawResource(R.raw.epsiloidmat), 2);
                 box = new Object3D(0);
-                for (int i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 6){
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.pyramid), res.openRawResource(R.raw.pyramidmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.pyramid), res.openRawResource(R.raw.pyramidmat), 2);
                 box = new Object3D(0);
-                for (int i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 7){
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.sphere), res.openRawResource(R.raw.spheremat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.sphere), res.openRawResource(R.raw.spheremat), 2);
                 box = new Object3D(0);
-                for (int i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 8){
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.octagon), res.openRawResource(R.raw.octagonmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.octagon), res.openRawResource(R.raw.octagonmat), 2);
                 box = new Object3D(0);
-                for (int i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }else if (selectedshape == 9){
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.heart), res.openRawResource(R.raw.heartmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.heart), res.openRawResource(R.raw.heartmat), 2);
                 box = new Object3D(0);
-                for (int i = 0; i < models2D.length; i++) {
-                    box =  Object3D.mergeObjects(box, models2D[i]);
+                for (int i = 0; i < models.length; i++) {
+                    box =  Object3D.mergeObjects(box, models[i]);
                     box.build();
                 }
                 box.scale(0.6f);
             }
             else{
-                int i = 0;
-                Object3D models2D[] = Loader.loadOBJ(res.openRawResource(R.raw.box),res.openRawResource(R.raw.boxmat), 2);
+                Object3D[] models = Loader.loadOBJ(res.openRawResource(R.raw.box),res.openRawResource(R.raw.boxmat), 2);
                 box = new Object3D(0);
-                    for (i = 0; i < models2D.length; i++) {
-                        box =  Object3D.mergeObjects(box, models2D[i]);
+                    for (int i = 0; i < models.length; i++) {
+                        box =  Object3D.mergeObjects(box, models[i]);
                         box.build();
                     }
                     box.scale(0.6f);
