@@ -592,8 +592,8 @@ public class Allapps extends Activity
             	// Ring layouts use a quarter of the apps per layer, e.g. 40 apps give 10 boxes per
             	// layer on a radius of 10; under 4 apps, one per layer.
             	bricksPerLayer=Math.max(1, appsSize/4);
-                radius=(bricksPerLayer)*1.0f;
-                bricksperside=(bricksPerLayer)/4;
+                radius=bricksPerLayer;
+                bricksperside=bricksPerLayer/4;
                 
                 // Over 80 apps the square wall widens to corners at 12 with 5 boxes per side.
                 if (appsSize>80){
@@ -606,12 +606,12 @@ public class Allapps extends Activity
                 	wallz=9;
                 }
                 if (effects==1){
-                 	tempY=4.1f;
+                 	tempY=brickHeight;
                
                 }
                 
                 if (effects==3){
-                	tempY=8.2f;
+                	tempY=brickHeight*2;
                 }
                 
                 
@@ -871,7 +871,7 @@ public class Allapps extends Activity
 									z=-12;
 							
 									if(x>12){
-										y=y-4.1f;
+										y=y-brickHeight;
 										z=-12;
 										x=-12;
 									}
@@ -1164,7 +1164,7 @@ public class Allapps extends Activity
 								currentbrick=0;
 								tempX=wallx;
 								tempZ=wallz+3;
-								tempY=tempY-4.1f;
+								tempY=tempY-brickHeight;
 								 }
 						}
 					}

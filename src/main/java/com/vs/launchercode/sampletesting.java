@@ -133,7 +133,7 @@ public class sampletesting extends Activity {
         int bricksPerLayer = 14;
         float brickHeight = 4.1f ;
         float radius = 10;
-        float tempX = 0,tempY = 4.1f ,tempZ = 0;
+        float tempX = 0,tempY = brickHeight ,tempZ = 0;
         int tempi = 0;
         int temppos;
         int straightwall = -12;
@@ -197,7 +197,7 @@ public class sampletesting extends Activity {
                 // For example, 40 apps give 10 bricks per layer on a ring of radius 10. Under 4
                 // apps each layer holds one.
                 bricksPerLayer = Math.max(1, appsSize/4);
-                radius = bricksPerLayer*1.0f;
+                radius = bricksPerLayer;
                 bricksperside = bricksPerLayer/4;
                 // Above 80 apps the square wall has 5 bricks per side, set 12 from the centre.
                 // Otherwise it has 4 per side, set 9 from the centre.
@@ -237,7 +237,7 @@ public class sampletesting extends Activity {
                                 x += 6;  // increase x in step change z
                                 z = -12;
                                 if (x > 12) {
-                                    y -= 4.1f;  // change y and resets z and x
+                                    y -= brickHeight;  // change y and resets z and x
                                     z = -12;
                                     x = -12;
                                 }
