@@ -117,8 +117,8 @@ public class Allapps extends Activity
     
     public int collisiondetect;
     private ArrayList<Object3D> bodyList;
-    public long tempspeed;
-    public long tempspeed2;
+    public long touchDownTime;
+    public long touchUpTime;
     public float timeStep;
     public int maxSubSteps;
     public float fixedTimeStep;
@@ -243,7 +243,7 @@ public class Allapps extends Activity
             fingerup = false;
             touchUseable = true;
             interact = false;
-            tempspeed = System.currentTimeMillis();
+            touchDownTime = System.currentTimeMillis();
             
             xpos = me.getX();
             ypos = me.getY();
@@ -281,9 +281,9 @@ public class Allapps extends Activity
             touchTurn = 0;
             touchTurnUp = 0;
             
-           tempspeed2 = System.currentTimeMillis();
+           touchUpTime = System.currentTimeMillis();
           // Integer division on milliseconds: a 250 ms press gives 2.
-          spd = (tempspeed2-tempspeed)/100; 
+          spd = (touchUpTime-touchDownTime)/100; 
            xpos = me.getX();
            ypos = me.getY();
             return true;
@@ -514,7 +514,7 @@ public class Allapps extends Activity
         private float physicsTime;
         private int calcPhysicsCount;
 
-        int tempforR;
+        int bricksInLayer;
         int wallx;
         int wallz;
         public List<ResolveInfo> mApps;
@@ -841,7 +841,7 @@ public class Allapps extends Activity
 		  float tempX=0;
 		  float tempY=brickHeight;
 		  float tempZ=0;
-		  int tempi=0;
+		  int layerIndex=0;
 		  int straightwall = -12;
 		  int straightwally=15;
 		  int bricksperside=5;   
@@ -994,7 +994,7 @@ public class Allapps extends Activity
         {
 
 				if (count < appsSize) {
-					if (tempforR < bricksPerLayer) {
+					if (bricksInLayer < bricksPerLayer) {
 						tempZ = (float) (Math.cos(Math.toRadians(angle)) * radius);
 
 						tempX = (float) (Math.sin(Math.toRadians(angle)) * radius);
@@ -1002,12 +1002,12 @@ public class Allapps extends Activity
 						addBox(tempX, tempY, tempZ);
 						count++;
 						angle = (float) (angle + 360.0 / bricksPerLayer);
-						tempforR++;
+						bricksInLayer++;
 
 					} else {
-						tempforR = 0;
+						bricksInLayer = 0;
 						tempY = tempY - brickHeight;
-						angle = (360.0f / bricksPerLayer * ++tempi) / 2;
+						angle = (360.0f / bricksPerLayer * ++layerIndex) / 2;
 					}
 				}
 			}
@@ -1019,14 +1019,14 @@ public class Allapps extends Activity
 			public void initPillars() {
 
 				if (count < appsSize) {
-					if (tempforR < bricksPerLayer) {
+					if (bricksInLayer < bricksPerLayer) {
 						tempZ = (float) (Math.cos(Math.toRadians(angle))
 								* radius * 0.75);
 						tempX = (float) (Math.sin(Math.toRadians(angle))
 								* radius * 0.75);
 						addBox(tempX, tempY, tempZ);
 						count++;
-						tempforR++;
+						bricksInLayer++;
 
 						tempZ = (float) (Math.cos(Math.toRadians(angle))
 								* radius * 1.25);
@@ -1040,10 +1040,10 @@ public class Allapps extends Activity
 							count++;
 						}
 						angle = (float) (angle + 360.0 / bricksPerLayer * 2);
-						tempforR++;
+						bricksInLayer++;
 
 					} else {
-						tempforR = 0;
+						bricksInLayer = 0;
 						angle = 0;
 						tempY = tempY - brickHeight;
 					}
@@ -1052,7 +1052,7 @@ public class Allapps extends Activity
 
 			public void initSpiral() {
 				if (count < appsSize) {
-					if (tempforR < bricksPerLayer) {
+					if (bricksInLayer < bricksPerLayer) {
 						tempZ = (float) (Math.cos(Math.toRadians(angle)) * radius);
 
 						tempX = (float) (Math.sin(Math.toRadians(angle)) * radius);
@@ -1060,12 +1060,12 @@ public class Allapps extends Activity
 						addBox(tempX, tempY, tempZ);
 						count++;
 						angle = (float) (angle + 360.0 / bricksPerLayer);
-						tempforR++;
+						bricksInLayer++;
 
 					} else {
-						tempforR = 0;
+						bricksInLayer = 0;
 
-						angle = (360.0f / bricksPerLayer * ++tempi) / 2;
+						angle = (360.0f / bricksPerLayer * ++layerIndex) / 2;
 					}
 					// Lowers y on every call, so the ring climbs continuously: with 10 per layer
 					// each call moves 4.1 / 10 * 2 = 0.82 units up.

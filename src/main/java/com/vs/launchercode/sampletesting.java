@@ -69,7 +69,7 @@ public class sampletesting extends Activity {
     private float ypos1 = -1;
     private float firstX;
     private float firstY;
-    public long tempspeed,tempspeed2;
+    public long touchDownTime,touchUpTime;
     public float spd = 0;
     private float cameraDistance = 35;
     private float cameraAngle = 1.18f;
@@ -134,8 +134,8 @@ public class sampletesting extends Activity {
         float brickHeight = 4.1f ;
         float radius = 10;
         float tempX = 0,tempY = brickHeight ,tempZ = 0;
-        int tempi = 0;
-        int temppos;
+        int layerIndex = 0;
+        int bricksInLayer;
         int straightwall = -12;
         int straightwally= 15;
         int wallx,wallz,bricksperside = 5, currentside = 1, currentbrick = 0;
@@ -330,18 +330,18 @@ public class sampletesting extends Activity {
          */
         public void initTower() {
             if (count< appsSize){
-                if (temppos < bricksPerLayer) {
+                if (bricksInLayer < bricksPerLayer) {
                     tempX = (float)(Math.sin(Math.toRadians(angle)) * radius);
                     tempZ = (float)(Math.cos(Math.toRadians(angle)) * radius);
                     addBox(tempX, tempY, tempZ);
                     count++;
                     angle += 360.0/bricksPerLayer;
-                    temppos++;
+                    bricksInLayer++;
                 } else {
-                    temppos = 0;
+                    bricksInLayer = 0;
                     tempY -= brickHeight;
-                    tempi++;
-                    angle = (float)360.0 /bricksPerLayer*tempi/2;
+                    layerIndex++;
+                    angle = 360.0f /bricksPerLayer*layerIndex/2;
                 }
             }
         }
@@ -353,12 +353,12 @@ public class sampletesting extends Activity {
          */
         public void initPillars() {
             if (count < appsSize) {
-                if (temppos < bricksPerLayer) {
+                if (bricksInLayer < bricksPerLayer) {
                     tempX = (float)(Math.sin(Math.toRadians(angle)) * radius * 0.75);
                     tempZ = (float)(Math.cos(Math.toRadians(angle)) * radius* 0.75);
                     addBox(tempX, tempY, tempZ);
                     count++;
-                    temppos++;
+                    bricksInLayer++;
                     tempX = (float)(Math.sin(Math.toRadians(angle)) * radius * 1.25);
                     tempZ = (float)(Math.cos(Math.toRadians(angle)) * radius * 1.25);
                     // With an odd number of apps the last pair has only its first box.
@@ -367,9 +367,9 @@ public class sampletesting extends Activity {
                         count++;
                     }
                     angle += 360.0/bricksPerLayer*2;
-                    temppos++;
+                    bricksInLayer++;
                 } else {
-                    temppos = 0;
+                    bricksInLayer = 0;
                     tempY -= brickHeight ;
                     angle = 0;
                 }
@@ -383,17 +383,17 @@ public class sampletesting extends Activity {
          */
         public void initSpiral() {
             if (count< appsSize){
-                if (temppos < bricksPerLayer) {
+                if (bricksInLayer < bricksPerLayer) {
                     tempX = (float)(Math.sin(Math.toRadians(angle)) * radius);
                     tempZ = (float)(Math.cos(Math.toRadians(angle)) * radius);
                     addBox(tempX, tempY, tempZ);
                     count++;
                     angle += 360.0/bricksPerLayer;
-                    temppos++;
+                    bricksInLayer++;
                 } else {
-                    temppos = 0;
-                    tempi++;
-                    angle = (float)360.0/bricksPerLayer*tempi/2;
+                    bricksInLayer = 0;
+                    layerIndex++;
+                    angle = 360.0f/bricksPerLayer*layerIndex/2;
                 }
                 tempY -= brickHeight / bricksPerLayer * 2 ;
             }
@@ -899,7 +899,7 @@ public class sampletesting extends Activity {
             fingerup = false;
             touchUseable = true;
             interact = false;
-            tempspeed = System.currentTimeMillis();
+            touchDownTime = System.currentTimeMillis();
             xpos = me.getX();
             ypos = me.getY();
             firstX = xpos;
@@ -934,10 +934,10 @@ public class sampletesting extends Activity {
             touchTurn = 0;
             touchTurnUp = 0;
 
-            tempspeed2 = System.currentTimeMillis();
+            touchUpTime = System.currentTimeMillis();
             // The duration is in whole tenths of a second, because the long division truncates
             // before the result is converted to float.
-            spd = (tempspeed2 - tempspeed) / 100;
+            spd = (touchUpTime - touchDownTime) / 100;
             xpos = me.getX();
             ypos = me.getY();
 
