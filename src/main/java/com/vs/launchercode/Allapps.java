@@ -447,13 +447,13 @@ public class Allapps extends Activity
 	
 			for (int i = 0; i < mApps.size(); i++)
 			{
-				ResolveInfo temp = mApps.get(i);
-				String appname = temp.activityInfo.loadLabel(getPackageManager()).toString();
+				ResolveInfo app = mApps.get(i);
+				String appname = app.activityInfo.loadLabel(getPackageManager()).toString();
 				// Visibility is looked up by the visible label, so apps sharing a label share one
 				// setting.
 				boolean visibility = appSettings.getAppVisibility(appname);
 				if(visibility) {
-					listofapps.add(temp);
+					listofapps.add(app);
 				}
 			}
 			
@@ -911,9 +911,9 @@ public class Allapps extends Activity
 							
 							if (!tutorialshowed && showtutorial==1) {
 								tutorialshowed = true;
-								Intent svc = new Intent(getApplicationContext(),
+								Intent tutorial = new Intent(getApplicationContext(),
 										ShowTutorial.class);
-								startActivity(svc);
+								startActivity(tutorial);
 
 							}
 						}

@@ -272,8 +272,8 @@ public class sampletesting extends Activity {
 
                         if (!tutorialshowed && showtutorial==1) {
                             tutorialshowed = true;
-                            Intent h = new Intent(getApplicationContext(), com.vs.launchercode.ShowTutorial.class);
-                            startActivity(h);
+                            Intent tutorial = new Intent(getApplicationContext(), ShowTutorial.class);
+                            startActivity(tutorial);
                         }
                     }
                 }
@@ -845,8 +845,8 @@ public class sampletesting extends Activity {
 
         for (int i = 0; i < mApps.size(); i++) {
             ResolveInfo app = mApps.get(i);
-            String loadLabel = app.activityInfo.loadLabel(getPackageManager()).toString();
-            if (!checkApp(loadLabel)) {
+            String appname = app.activityInfo.loadLabel(getPackageManager()).toString();
+            if (!checkApp(appname)) {
                 listofapps.add(app);
             }
         }
@@ -856,14 +856,14 @@ public class sampletesting extends Activity {
      * Apps are hidden by display label, not by package or activity. Any app whose label matches a
      * stored name is excluded.
      */
-    public boolean checkApp(String temp) {
+    public boolean checkApp(String name) {
 
         SQLiteDatabase applistdb = this.openOrCreateDatabase("LISTDATABASE", MODE_PRIVATE, null);
         applistdb.execSQL("CREATE TABLE IF NOT EXISTS LISTOFAPPS ( ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT" + ");");
         Cursor c = applistdb.query("LISTOFAPPS", null, null, null, null, null, null);
         if (c.moveToFirst()) {
             do {
-                if (c.getString(1).equals(temp)) {
+                if (c.getString(1).equals(name)) {
                     c.close();
                     applistdb.close();
                     return true;
