@@ -192,7 +192,7 @@ public class Allapps extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
        
-        this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // When an earlier instance exists in this process, every field is copied from it before
         // super.onCreate, so this activity reuses that World, FrameBuffer and box list;
@@ -205,8 +205,8 @@ public class Allapps extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.allapps_activity);
         
-        mGLView = (GLSurfaceView) findViewById(R.id.glsurfaceview);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        mGLView = findViewById(R.id.glsurfaceview);
+        searchView = findViewById(R.id.searchView);
         
         mGLView.setEGLContextClientVersion(2);
         mGLView.setEGLConfigChooser(new AAConfigChooser(mGLView));
