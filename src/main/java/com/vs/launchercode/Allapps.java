@@ -805,7 +805,7 @@ public class Allapps extends Activity
 				}
 
 				@Override
-				public void collision(CollisionEvent arg0) {
+				public void collision(CollisionEvent event) {
 					collisionname = boxgfx.getName();
 					for (int i = 0; i < listofapps.size(); i++) {
 						ResolveInfo info = listofapps.get(i);
@@ -815,12 +815,12 @@ public class Allapps extends Activity
 							ComponentName name = new ComponentName(
 									activity.applicationInfo.packageName,
 									activity.name);
-							final Intent i1 = new Intent(Intent.ACTION_MAIN);
-							i1.addCategory(Intent.CATEGORY_LAUNCHER);
-							i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+							final Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+							launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+							launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 									| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-							i1.setComponent(name);
-							startActivity(i1);
+							launchIntent.setComponent(name);
+							startActivity(launchIntent);
 						}
 					}
 
@@ -950,15 +950,15 @@ public class Allapps extends Activity
 
 							tempKey = info.activityInfo.name;
 							if (tempKey.contains(searchkey)) {
-								Object3D o1 = world.getObjectByName(tempKey);
+								Object3D box = world.getObjectByName(tempKey);
 								// An app whose box is not placed yet, or was left out, has no object.
-								if (o1 != null)
-									o1.setVisibility(true);
+								if (box != null)
+									box.setVisibility(true);
 
 							}else {
-								Object3D o1 = world.getObjectByName(tempKey);
-								if (o1 != null)
-									o1.setVisibility(false);
+								Object3D box = world.getObjectByName(tempKey);
+								if (box != null)
+									box.setVisibility(false);
 							}
 
 						}

@@ -616,11 +616,11 @@ public class sampletesting extends Activity {
                         if(app.activityInfo.name.equals(collisionname)){
                             final ActivityInfo activity = app.activityInfo;
                             final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                            final Intent i1 = new Intent(Intent.ACTION_MAIN);
-                            i1.addCategory(Intent.CATEGORY_LAUNCHER);
-                            i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            i1.setComponent(name);
-                            startActivity(i1);
+                            final Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                            launchIntent.setComponent(name);
+                            startActivity(launchIntent);
                         }
                     }
                 }
@@ -762,17 +762,17 @@ public class sampletesting extends Activity {
         cr.close();
         db.close();
 
-        SQLiteDatabase db1 = openOrCreateDatabase("TUTORIALDATABASE", MODE_PRIVATE, null);
+        SQLiteDatabase tutorialDb = openOrCreateDatabase("TUTORIALDATABASE", MODE_PRIVATE, null);
 
-        db1.execSQL("CREATE TABLE IF NOT EXISTS showtutorial ( ID INTEGER PRIMARY KEY AUTOINCREMENT, TUTORIAL INTEGER" + ");");
+        tutorialDb.execSQL("CREATE TABLE IF NOT EXISTS showtutorial ( ID INTEGER PRIMARY KEY AUTOINCREMENT, TUTORIAL INTEGER" + ");");
 
-        Cursor q = db1.query("showtutorial", null, null, null, null, null, null);
+        Cursor tutorialCursor = tutorialDb.query("showtutorial", null, null, null, null, null, null);
 
-        if (q.moveToLast()) {
-            showtutorial = q.getInt(1);
+        if (tutorialCursor.moveToLast()) {
+            showtutorial = tutorialCursor.getInt(1);
         }
-        q.close();
-        db1.close();
+        tutorialCursor.close();
+        tutorialDb.close();
 
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
