@@ -305,10 +305,10 @@ public class Allapps extends Activity
                 // Spreading the fingers by 40 px gives 1 - 40 / 400 = 0.9, which shrinks the
                 // camera distance by 10 percent on the next frame; pinching in gives a factor
                 // above 1.
-                float tmp = (zoomValueLast - val) / 400f;
-                tmp += 1f;
+                float multi = (zoomValueLast - val) / 400f;
+                multi += 1f;
                 zoomValueLast = val;
-                zoomValue = tmp;
+                zoomValue = multi;
             }
             else
             {
